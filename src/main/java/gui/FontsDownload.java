@@ -1,6 +1,7 @@
 package gui;
 
 import core.LASEF;
+import core.Utils;
 
 import java.awt.BorderLayout;
 import java.awt.Toolkit;
@@ -64,7 +65,7 @@ public class FontsDownload extends JDialog {
 			@Override
 			public void run() {
 				try {		   
-					Document doc = Jsoup.connect("http://www.fontstore.example/myfont/fonts").get();
+					Document doc = Jsoup.connect(Utils.getSetting("fonts.url")).get();
 					Elements links = doc.getElementsByTag("a");
 					int j = 0;
 					progressBar.setMinimum(0);

@@ -127,6 +127,8 @@ public class SheetPanel extends GenericDragPanel {
 	public String exportPanel(String name) {
 		System.out.println("exportpanel parameter "+name);
 		String exportPath = LASEF.lasefPath.toFile().getAbsolutePath()+"/"+name;
+		// the dashed border of a selected label is not serializable
+		mouseListener.clearSelectedFonts();
 		removeListeners();
 		sheet.draggingLabel = null;
 		try {

@@ -35,11 +35,7 @@ public class SheetPanelMouseAdapter extends MouseAdapter implements KeyListener 
 			// A left click on anything but a FontLabel clears the whole selection and its borders.
 			if (c == null || !(c instanceof FontLabel))
 			{
-				for(int i = 0; i < selectedFonts.size(); i++)
-				{
-					selectedFonts.get(i).setBorder(emptyBorder);
-				}
-				selectedFonts.clear();
+				clearSelectedFonts();
 				return;
 			}
 			// Clicking a selected label deselects it, so each left click toggles one label and
@@ -119,10 +115,9 @@ public class SheetPanelMouseAdapter extends MouseAdapter implements KeyListener 
 			for(int i = 0; i < selectedFonts.size(); i++)
 			{
 				Dimension currentSize = selectedFonts.get(i).getPreferredSize();
-				// A label moves only if its whole preferred-size box stays strictly inside the
-				// sheet after the step; a label already touching an edge cannot step onto it, and
-				// other selected labels still move.
-				if(selectedFonts.get(i).getX() + deltaX > 0 && selectedFonts.get(i).getY() + deltaY > 0 && selectedFonts.get(i).getX() + currentSize.getWidth() + deltaX < LASEFMainGUI.sheetPanel.getSheetWidth() && selectedFonts.get(i).getY() + currentSize.getHeight() + deltaY < LASEFMainGUI.sheetPanel.getSheetHeight())
+				// A label moves only if its whole preferred-size box stays within the sheet after the
+				// step, edges included; other selected labels still move.
+				if(selectedFonts.get(i).getX() + deltaX >= 0 && selectedFonts.get(i).getY() + deltaY >= 0 && selectedFonts.get(i).getX() + currentSize.getWidth() + deltaX <= LASEFMainGUI.sheetPanel.getSheetWidth() && selectedFonts.get(i).getY() + currentSize.getHeight() + deltaY <= LASEFMainGUI.sheetPanel.getSheetHeight())
 				{
 				selectedFonts.get(i).setBounds(selectedFonts.get(i).getX() + deltaX, selectedFonts.get(i).getY() + deltaY, (int)currentSize.getWidth(), (int)currentSize.getHeight());
 				}
@@ -141,11 +136,14 @@ public class SheetPanelMouseAdapter extends MouseAdapter implements KeyListener 
 	}
 	
 	/**
-	 * Drops the references without resetting borders, so labels still on screen keep their dashed
-	 * outline.
+	 * Drops the references and gives the labels back their empty border.
 	 */
 	public void clearSelectedFonts()
 	{
+		for(int i = 0; i < selectedFonts.size(); i++)
+		{
+			selectedFonts.get(i).setBorder(BorderFactory.createEmptyBorder());
+		}
 		selectedFonts.clear();
 	}
 }

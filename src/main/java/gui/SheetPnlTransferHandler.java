@@ -36,10 +36,9 @@ public class SheetPnlTransferHandler extends TransferHandler{
 		
 	};
 	/**
-	 * Static, so every handler shares one preview window and each new handler adds its own label
-	 * to it.
+	 * The preview window of this handler, holding its own label.
 	 */
-	public static final JWindow window = new JWindow();
+	public final JWindow window = new JWindow();
 	
 	public SheetPnlTransferHandler() {
 		super();
@@ -128,7 +127,7 @@ public class SheetPnlTransferHandler extends TransferHandler{
                 FontPanel src = (FontPanel)support.getTransferable().getTransferData(localObjectFlavorFontPnl);
                 FontLabel l = new FontLabel(src.draggingLabel);
                 // A FontPanel drag takes its drop point from that panel's own handler window
-                // instead of the shared one.
+                // instead of this handler's.
                 dropPoint = ((FontPnlTransferHandler) src.getTransferHandler()).getWindowLocation();
                 SwingUtilities.convertPointFromScreen(dropPoint, target);
                 target.add(l, dropPoint);
@@ -156,6 +155,8 @@ public class SheetPnlTransferHandler extends TransferHandler{
         src.revalidate();
         src.repaint();
         src.draggingLabel = null;
+        // no preview is left on the sheet after a drag that ends off it: a saved sheet would hold it
+        src.draggingWindowLabel = null;
         window.setVisible(false);
 	}
       

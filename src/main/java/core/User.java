@@ -1,0 +1,7 @@
+package core;
+
+public class User {
+	public String email;
+	public String password;
+	public boolean isAdmin;
+}
