@@ -84,9 +84,9 @@ public class SheetPnlTransferHandler extends TransferHandler{
 
 	@Override
 	public int getSourceActions(JComponent c) {
-		InternalSheetPanel p = (InternalSheetPanel)c;
-		// Builds the preview from the label being dragged; the cast and draggingLabel mean this
-		// handler only works as a source on an InternalSheetPanel with draggingLabel already set.
+		GenericDragPanel p = (GenericDragPanel)c;
+		// Builds the preview from the label being dragged; the panel's draggingLabel must already
+		// be set.
 		label.setFontCharacter(p.draggingLabel.getFontCharacter());
 		label.setDrivingLabel(p.draggingLabel.isDrivingLabel());
 		label.resizeImage(LASEFMainGUI.sheetPanel.getSheet().sizedFontWidth(label), LASEFMainGUI.sheetPanel.getSheet().sizedFontHeight(label));

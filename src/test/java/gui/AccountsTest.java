@@ -79,6 +79,7 @@ class AccountsTest {
 		assertTrue(mail.waitForIncomingEmail(5000, 1));
 		MimeMessage[] received = mail.getReceivedMessages();
 		assertEquals(to, received[received.length - 1].getAllRecipients()[0].toString());
+		assertEquals("lasef@localhost", received[received.length - 1].getFrom()[0].toString());
 		mail.purgeEmailFromAllMailboxes();
 		return GreenMailUtil.getBody(received[received.length - 1]).trim();
 	}

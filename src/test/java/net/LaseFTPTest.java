@@ -10,35 +10,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import javax.mail.internet.MimeMessage;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockftpserver.fake.FakeFtpServer;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetupTest;
-
-class NetTest {
-
-	@Test
-	void mailGoesThroughTheSmtpServerFromTheSender() throws Exception {
-		GreenMail mail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		mail.start();
-		System.setProperty("smtp.port", String.valueOf(mail.getSmtp().getPort()));
-		try {
-			SendEmail.send("user@localhost", "subject", "the body");
-			MimeMessage[] received = mail.getReceivedMessages();
-			assertEquals(1, received.length);
-			assertEquals("user@localhost", received[0].getAllRecipients()[0].toString());
-			assertEquals("lasef@localhost", received[0].getFrom()[0].toString());
-			assertEquals("subject", received[0].getSubject());
-			assertEquals("the body", GreenMailUtil.getBody(received[0]).trim());
-		} finally {
-			mail.stop();
-		}
-	}
+class LaseFTPTest {
 
 	@Test
 	void ftpCountsFilesAndKeepsTheUsersProjects(@TempDir Path dir) throws Exception {
