@@ -34,36 +34,34 @@ public class LaseFTP {
 		return ftp;
 	}
 
-	private static List<String> listFileNames(FTPClient ftp, String dir) throws IOException {
-		List<String> names = new ArrayList<String>();
-		for (FTPFile f : ftp.listFiles(dir))
-			if (f.isFile())
-				names.add(f.getName());
-		return names;
+	/**
+	 * the names of the files in the folder, empty where it does not exist
+	 */
+	private static List<String> listFileNames(String dir) throws IOException {
+		FTPClient ftp = connect();
+		try {
+			List<String> names = new ArrayList<String>();
+			for (FTPFile f : ftp.listFiles(dir))
+				if (f.isFile())
+					names.add(f.getName());
+			return names;
+		} finally {
+			ftp.disconnect();
+		}
 	}
 
 	/**
 	 * how many files the folder holds
 	 */
 	public static int getFontsCount(String dir) throws IOException {
-		FTPClient ftp = connect();
-		try {
-			return listFileNames(ftp, dir).size();
-		} finally {
-			ftp.disconnect();
-		}
+		return listFileNames(dir).size();
 	}
 
 	/**
-	 * the project files of the user's projects folder, empty where it does not exist yet
+	 * the project files of the user's projects folder
 	 */
 	public static List<String> getUserProjectList(User user) throws IOException {
-		FTPClient ftp = connect();
-		try {
-			return listFileNames(ftp, PROJECTS_ROOT + user.email);
-		} finally {
-			ftp.disconnect();
-		}
+		return listFileNames(PROJECTS_ROOT + user.email);
 	}
 
 	/**

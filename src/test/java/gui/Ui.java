@@ -54,8 +54,9 @@ class Ui {
 	static String closeMessage() throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && w instanceof Container && !all((Container) w, JOptionPane.class).isEmpty()) {
-					String text = all((Container) w, JOptionPane.class).get(0).getMessage().toString();
+				List<JOptionPane> panes = all(w, JOptionPane.class);
+				if (w.isShowing() && !panes.isEmpty()) {
+					String text = panes.get(0).getMessage().toString();
 					SwingUtilities.invokeAndWait(w::dispose);
 					return text;
 				}
