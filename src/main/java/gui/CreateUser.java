@@ -91,6 +91,7 @@ public class CreateUser extends JFrame {
 					SendEmail.send(emailTXT.getText(), Utils.getValue("[createdusersubj]"), "MyFont Password: " + passwordTXT.getText());
 				} catch (EmailException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog((Component)event.getSource(), e.getMessage(), Utils.getValue("[lasefok]"), JOptionPane.ERROR_MESSAGE);
 				}
 				dispose();
 			}

@@ -63,6 +63,9 @@ public class FontCheckPopup extends JDialog {
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
+					// the fonts at hand are used when the check fails
+					FontCheckPopup.this.dispose();
+					LASEFMainGUI.main(null);
 				}
 			}
 		}).start(); 

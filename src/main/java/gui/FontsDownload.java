@@ -78,16 +78,19 @@ public class FontsDownload extends JDialog {
 						if(i > 0 && link.attr("href").substring(i + 1).equalsIgnoreCase("png")) {
 							System.out.println("getting " + link.attr("href"));
 							//only the file name is kept so the download stays inside the fonts folder
-							@SuppressWarnings("resource")
 							FileOutputStream fos = new FileOutputStream(LASEF.fontPath.toFile().getAbsolutePath() + "/" + new File(link.attr("href")).getName());
 							fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+							fos.close();
 							progressBar.setValue(j);
 						}
+						rbc.close();
 					}
-					FontsDownload.this.dispose();
-					LASEFMainGUI.main(null);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					// the main window opens with the fonts at hand, also when the download fails
+					FontsDownload.this.dispose();
+					LASEFMainGUI.main(null);
 				}
 			}
 		}).start(); 

@@ -99,6 +99,8 @@ public class Login extends JDialog {
 							Utils.getValue("[lasefok]"), JOptionPane.INFORMATION_MESSAGE);
 				} catch (EmailException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog((Component) e.getSource(), e1.getMessage(),
+							Utils.getValue("[lasefok]"), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});

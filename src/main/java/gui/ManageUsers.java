@@ -130,6 +130,8 @@ public class ManageUsers extends JFrame {
 								Utils.getValue("[lasefok]"), JOptionPane.INFORMATION_MESSAGE);
 					} catch (EmailException e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog((Component) e.getSource(), e1.getMessage(),
+								Utils.getValue("[lasefok]"), JOptionPane.ERROR_MESSAGE);
 					}
 					usersCB.repaint();
 					ManageUsers.this.validate();

@@ -92,6 +92,9 @@ public class SaveProject extends JFrame {
 					finalName = saveasTXT.getText()+addext;
 				} else
 					finalName = (String) projsCB.getSelectedItem();
+				// neither a name typed nor a project chosen
+				if(finalName == null)
+					return;
 				
 				System.out.println("exportname "+finalName);
 				pan.exportPanel(finalName);

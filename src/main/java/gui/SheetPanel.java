@@ -114,15 +114,15 @@ public class SheetPanel extends GenericDragPanel {
 	 */
 	public boolean isContainedInTheSheet(Point p) {
 		if(p.getX() >= sheet.getX() && 
-				p.getX() <= sheet.getWidth() &&
+				p.getX() <= sheet.getX() + sheet.getWidth() &&
 				p.getY() >= sheet.getY() &&
-				p.getY() <= sheet.getHeight())
+				p.getY() <= sheet.getY() + sheet.getHeight())
 			return true;
 		return false;
 	}
 	
 	/**
-	 * export panel contents
+	 * export panel contents, null where the file could not be written
 	 */
 	public String exportPanel(String name) {
 		System.out.println("exportpanel parameter "+name);
@@ -131,18 +131,21 @@ public class SheetPanel extends GenericDragPanel {
 		mouseListener.clearSelectedFonts();
 		removeListeners();
 		sheet.draggingLabel = null;
-		try {
-		    FileOutputStream f = new FileOutputStream(exportPath);
-		    ObjectOutputStream ostream = new ObjectOutputStream(new GZIPOutputStream(f));
+		boolean written = false;
+		try (FileOutputStream f = new FileOutputStream(exportPath);
+				ObjectOutputStream ostream = new ObjectOutputStream(new GZIPOutputStream(f))) {
 		    Object object = new ExportPack(LASEFMainGUI.getSheetFormat(), LASEFMainGUI.isSheetOrientationHorizontal(), sheet);
 			ostream.writeObject(object);
 			ostream.close();
+			written = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		addListeners();
+		if(!written)
+			return null;
 		
 		// upload to FTP
 		try {
@@ -160,10 +163,9 @@ public class SheetPanel extends GenericDragPanel {
 		String importPath = LASEF.lasefPath.toFile().getAbsolutePath()+"/"+name;
 		removeListeners();
 		remove(sheet);
-		try {
-			File fileImport = new File(importPath);
-			ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(
-					new FileInputStream(fileImport)));
+		File fileImport = new File(importPath);
+		try (FileInputStream f = new FileInputStream(fileImport);
+				ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(f))) {
 			ExportPack exportPack = (ExportPack) in.readObject();
 			sheet = exportPack.sheet;
 			LASEFMainGUI.setSheetFormat(exportPack.sheetFormat);
@@ -208,11 +210,11 @@ public class SheetPanel extends GenericDragPanel {
      */
     private void removeListeners() {
     	int i=0;
-		for(i=0; i<sheet.getMouseListeners().length; i++)
+		for(i=sheet.getMouseListeners().length-1; i>=0; i--)
 			sheet.removeMouseListener(sheet.getMouseListeners()[i]);
-		for(i=0; i<sheet.getMouseMotionListeners().length; i++)
+		for(i=sheet.getMouseMotionListeners().length-1; i>=0; i--)
 			sheet.removeMouseMotionListener(sheet.getMouseMotionListeners()[i]);
-		for(i=0; i<sheet.getKeyListeners().length; i++)
+		for(i=sheet.getKeyListeners().length-1; i>=0; i--)
 			sheet.removeKeyListener(sheet.getKeyListeners()[i]);
 		DragSource.getDefaultDragSource().removeDragSourceMotionListener(dragListener);
 		sheet.setTransferHandler(null);

@@ -12,12 +12,16 @@ import db.DBCore;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.mail.internet.MimeMessage;
 import javax.swing.JCheckBox;
@@ -50,7 +54,6 @@ class AccountsTest {
 	static void startMailServer() {
 		mail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
 		mail.start();
-		System.setProperty("smtp.port", String.valueOf(mail.getSmtp().getPort()));
 	}
 
 	@AfterAll
@@ -60,6 +63,7 @@ class AccountsTest {
 
 	@BeforeEach
 	void adminUser() throws Exception {
+		System.setProperty("smtp.port", String.valueOf(mail.getSmtp().getPort()));
 		DBCore.dropUser(EMAIL);
 		DBCore.createUser(EMAIL, "pw", true);
 		mail.purgeEmailFromAllMailboxes();
@@ -95,6 +99,12 @@ class AccountsTest {
 		return login[0];
 	}
 
+	static LASEFMainGUI reopen(LASEFMainGUI main) throws Exception {
+		SwingUtilities.invokeAndWait(main::dispose);
+		FontCheckPopup.main(null);
+		return Ui.waitForWindow(LASEFMainGUI.class);
+	}
+
 	@Test
 	void loginRecoversThePasswordSwitchesLanguageAndRefusesWrongCredentials() throws Exception {
 		Login login = fillLogin("wrong");
@@ -119,11 +129,14 @@ class AccountsTest {
 	void loginDownloadsMissingFontsThenOpensTheMainWindow(@TempDir Path fonts) throws Exception {
 		Path served = Paths.get("stubs/site/public_html/myfont/fonts");
 		FakeFtpServer ftp = FakeFtp.start("/public_html/myfont/fonts/Sans_10_65.png", "/public_html/myfont/fonts/Sans_10_66.png");
+		ServerSocket notes = new ServerSocket(0, 1, InetAddress.getByName("localhost"));
+		AtomicInteger requests = new AtomicInteger();
 		HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		http.createContext("/fonts/", exchange -> {
+			requests.incrementAndGet();
 			String name = exchange.getRequestURI().getPath().substring("/fonts/".length());
-			byte[] body = name.isEmpty() ? "<a href='Sans_10_65.png'>A</a> <a href='Sans_10_66.png'>B</a>".getBytes()
-					: Files.readAllBytes(served.resolve(name));
+			byte[] body = name.isEmpty() ? ("<a href='Sans_10_65.png'>A</a> <a href='http://localhost:" + notes.getLocalPort()
+					+ "/notes.txt'>notes</a> <a href='Sans_10_66.png'>B</a>").getBytes() : Files.readAllBytes(served.resolve(name));
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
@@ -134,6 +147,13 @@ class AccountsTest {
 		try {
 			Login login = fillLogin("pw");
 			SwingUtilities.invokeAndWait(() -> Ui.button(login, "OK").doClick());
+			// the link that is no font is opened and closed again
+			notes.setSoTimeout(10000);
+			try (Socket s = notes.accept()) {
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5\r\nConnection: close\r\n\r\nnotes".getBytes());
+				s.setSoTimeout(10000);
+				assertTrue(new String(s.getInputStream().readAllBytes()).startsWith("GET /notes.txt"));
+			}
 			LASEFMainGUI main = Ui.waitForWindow(LASEFMainGUI.class);
 			assertEquals(EMAIL, LASEF.loggedUser.email);
 			assertEquals(2, fonts.toFile().list().length);
@@ -144,13 +164,19 @@ class AccountsTest {
 			Ui.button(main, Utils.getValue("[manageusers]"));
 
 			// with every font at hand the main window opens without a download
+			int pageRequests = requests.get();
+			main = reopen(main);
+			assertEquals(pageRequests, requests.get());
+			// it opens with the fonts at hand when the download fails, or the check
 			http.stop(0);
-			SwingUtilities.invokeAndWait(main::dispose);
-			FontCheckPopup.main(null);
-			Ui.waitForWindow(LASEFMainGUI.class);
+			Files.delete(fonts.resolve("Sans_10_66.png"));
+			main = reopen(main);
+			ftp.stop();
+			reopen(main);
 		} finally {
 			ftp.stop();
 			http.stop(0);
+			notes.close();
 		}
 	}
 
@@ -189,5 +215,15 @@ class AccountsTest {
 		SwingUtilities.invokeLater(() -> Ui.button(manage, Utils.getValue("[deleteuser]")).doClick());
 		assertEquals(Utils.getValue("[userdeleted]"), Ui.closeMessage());
 		assertNull(DBCore.getUserPassword(other));
+
+		// a mail that cannot be sent is told to the admin
+		System.setProperty("smtp.port", "1");
+		CreateUser.main(null);
+		CreateUser again = Ui.waitForWindow(CreateUser.class);
+		SwingUtilities.invokeAndWait(() -> Ui.all(again, JTextField.class).get(0).setText(other));
+		SwingUtilities.invokeLater(() -> Ui.button(again, Utils.getValue("[createandsendemail]")).doClick());
+		assertEquals(Utils.getValue("[usercreated]"), Ui.closeMessage());
+		assertTrue(Ui.closeMessage().contains("localhost:1"));
+		DBCore.dropUser(other);
 	}
 }

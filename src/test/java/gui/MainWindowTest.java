@@ -145,6 +145,9 @@ class MainWindowTest {
 		// 10 mm high on the sheet's scale, where the preview stood
 		assertEquals(Math.round(10 * sheet().sizeRatio * 0.945), placed.getHeight());
 		assertEquals(new Point(target.x + 5, target.y + 5), placed.getLocationOnScreen());
+		// the sheet is centred in its panel and holds the points up to its far edges
+		Rectangle bounds = sheet().getBounds();
+		assertTrue(LASEFMainGUI.sheetPanel.isContainedInTheSheet(new Point(bounds.x + bounds.width, bounds.y + bounds.height)));
 
 		Point moved = new Point(target.x + 40, target.y + 60);
 		Ui.drag(robot, Ui.center(placed), moved);
