@@ -113,8 +113,8 @@ public class ManageUsers extends JFrame {
 		}
 		usersCB.setSelectedIndex(0);
 		{
-			JButton btnNewButton = new JButton(Utils.getValue("[acceptchanges]"));
-			btnNewButton.addActionListener(new ActionListener() {
+			JButton btnacceptchanges = new JButton(Utils.getValue("[acceptchanges]"));
+			btnacceptchanges.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					// change user password and admin flag
 					users.get(usersCB.getSelectedIndex()).password = pwdTxt.getText();
@@ -150,7 +150,7 @@ public class ManageUsers extends JFrame {
 				}
 			});
 			contentPane.add(btndeleteuser, "cell 0 3,alignx center");
-			contentPane.add(btnNewButton, "cell 2 3,alignx center");
+			contentPane.add(btnacceptchanges, "cell 2 3,alignx center");
 		}
 	}
 

@@ -201,7 +201,7 @@ public class SheetPanel extends GenericDragPanel {
 		return sheet.getHeight();
 	}
 
-	public double getSizeRation() {
+	public double getSizeRatio() {
 		return sheet.sizeRatio;
 	}
 	

@@ -126,12 +126,12 @@ public class SheetPanelMouseAdapter extends MouseAdapter implements KeyListener 
 	}
 
 	@Override
-	public void keyReleased(KeyEvent arg0) {
+	public void keyReleased(KeyEvent event) {
 		// DO NOTHING
 	}
 
 	@Override
-	public void keyTyped(KeyEvent arg0) {
+	public void keyTyped(KeyEvent event) {
 		// DO NOTHING
 	}
 	
