@@ -53,8 +53,7 @@ public class FontCheckPopup extends JDialog {
 			@Override
 			public void run() {
 				try {
-					int fontsCount = 0;
-					fontsCount = LaseFTP.getFontsCount("/public_html/myfont/fonts");
+					int fontsCount = LaseFTP.getFontsCount("/public_html/myfont/fonts");
 					FontCheckPopup.this.dispose();
 					if(LASEF.fontPath.toFile().listFiles().length < fontsCount) {
 						FontsDownload.main(null);

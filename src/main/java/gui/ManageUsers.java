@@ -34,7 +34,6 @@ import org.apache.commons.mail.EmailException;
 public class ManageUsers extends JFrame {
 
 	private JPanel contentPane;
-	private JTextField textField;
 	private JTextField pwdTxt;
 
 	/**
@@ -72,7 +71,6 @@ public class ManageUsers extends JFrame {
 				.setLayout(new MigLayout("", "[150][93.00,grow][150]", "[][][][]"));
 
 		// get users
-		int i = 0;
 		final List<User> users = new LinkedList<User>();
 		for (User u : DBCore.getAllUsers())
 			users.add(u);

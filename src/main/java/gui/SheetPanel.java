@@ -134,8 +134,7 @@ public class SheetPanel extends GenericDragPanel {
 		boolean written = false;
 		try (FileOutputStream f = new FileOutputStream(exportPath);
 				ObjectOutputStream ostream = new ObjectOutputStream(new GZIPOutputStream(f))) {
-		    Object object = new ExportPack(LASEFMainGUI.getSheetFormat(), LASEFMainGUI.isSheetOrientationHorizontal(), sheet);
-			ostream.writeObject(object);
+			ostream.writeObject(new ExportPack(LASEFMainGUI.getSheetFormat(), LASEFMainGUI.isSheetOrientationHorizontal(), sheet));
 			ostream.close();
 			written = true;
 		} catch (FileNotFoundException e) {

@@ -40,9 +40,9 @@ public class SheetPanelMouseAdapter extends MouseAdapter implements KeyListener 
 			}
 			// Clicking a selected label deselects it, so each left click toggles one label and
 			// leaves the rest selected.
-			if(selectedFonts.contains((FontLabel)c))
+			if(selectedFonts.contains(c))
 			{
-			selectedFonts.remove((FontLabel)c);
+			selectedFonts.remove(c);
 			((FontLabel) c).setBorder(emptyBorder);
 			}
 			else

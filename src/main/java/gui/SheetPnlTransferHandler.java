@@ -62,12 +62,10 @@ public class SheetPnlTransferHandler extends TransferHandler{
     @Override
     protected Transferable createTransferable(JComponent c) {
 		if (c instanceof InternalSheetPanel) {
-			DataHandler dh = new DataHandler(c, localObjectFlavorSheetPnl.getMimeType());
-			return dh;
+			return new DataHandler(c, localObjectFlavorSheetPnl.getMimeType());
 			
 		} else if (c instanceof FontPanel) {
-			DataHandler dh = new DataHandler(c, localObjectFlavorFontPnl.getMimeType());
-			return dh;
+			return new DataHandler(c, localObjectFlavorFontPnl.getMimeType());
 		}
 		
         return null;
