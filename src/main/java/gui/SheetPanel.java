@@ -169,7 +169,6 @@ public class SheetPanel extends GenericDragPanel {
 			sheet = exportPack.sheet;
 			LASEFMainGUI.setSheetFormat(exportPack.sheetFormat);
 			LASEFMainGUI.setSheetOrientationHorizontal(exportPack.orientationHorizontal);
-			in.close();
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
